@@ -41,9 +41,9 @@ public class RhusClientTopoProcessor extends TopologyProcessor {
 
 		// Every template receives the same role instance, so a later change to it in one template
 		// shows in all of them.
-		for (JSONObject template : templates) {
-			addRoles(template, rhusClientRole);
-			addPackages(template, "RHUSCLIENTPACKAGE");
+		for (Object template : templates) {
+			addRoles((JSONObject) template, rhusClientRole);
+			addPackages((JSONObject) template, "RHUSCLIENTPACKAGE");
 		}
 		
 		topology = addServiceTemplate(topology);
