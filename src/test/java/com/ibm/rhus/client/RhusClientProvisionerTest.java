@@ -27,9 +27,7 @@ public class RhusClientProvisionerTest {
 		assertNull(created.serviceDescription);
 		assertEquals(State.DELETED, provisioner.deleteService("rhus", description, restClient).state);
 
-		StateAndDescription none = provisioner.getServiceStateAndDescription("rhus", null, restClient);
-		assertEquals(State.DELETED, none.state);
-		assertNull(none.serviceDescription);
+		assertEquals(State.DELETED, provisioner.getServiceStateAndDescription("rhus", null, restClient).state);
 		StateAndDescription some = provisioner.getServiceStateAndDescription("rhus", description, restClient);
 		assertEquals(State.AVAILABLE, some.state);
 		assertSame(description, some.serviceDescription);

@@ -50,7 +50,6 @@ public class RhusClientTopoProcessorTest {
 
 	@Test
 	public void leavesTopologyWithoutVmTemplatesUntouched() throws Exception {
-		JSONObject topology = object("name", "app", "service-templates", array());
-		assertEquals(object("name", "app", "service-templates", array()), process(topology));
+		assertEquals(object("name", "app"), process(object("name", "app")));
 	}
 }
