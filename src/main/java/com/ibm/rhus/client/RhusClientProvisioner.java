@@ -42,8 +42,7 @@ public class RhusClientProvisioner implements ServiceProvisioner {
 	public StateAndDescription createService(String serviceReferenceName, JSONObject serviceDescription,
 			RestClient restClient) throws Exception {
 		// Creation does no provisioning work and always reports AVAILABLE with no description.
-		StateAndDescription state = new StateAndDescription(ServiceProvisioner.State.AVAILABLE, null);
-		return state;
+		return new StateAndDescription(ServiceProvisioner.State.AVAILABLE, null);
 	}
 
 	@Override
